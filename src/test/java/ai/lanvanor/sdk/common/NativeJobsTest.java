@@ -40,7 +40,8 @@ public class NativeJobsTest {
   @Test
   public void detectFindsFacesAndPoints() {
     List<FaceInfo> faces = NativeFaceDetect.detect(draw(0, true, false), W, H, 0);
-    RectInfo r = NativeFaceDetect.detect(draw(0, true, true), W, H, 1).get(1).rect;
+    RectInfo r = NativeFaceDetect.detect(draw(0, true, true), W, H,
+        SDKConstant.IMAGE_FORMAT_BGR).get(1).rect;
     assertEquals(2, faces.size());
     assertEquals("55 5 95 55", r.left + " " + r.top + " " + r.right + " " + r.bottom);
     assertEquals(22, faces.get(0).landmark.getLeftEye().x);
